@@ -1,0 +1,13 @@
+package ir.tapsell.sdk.nativeads;
+
+import ir.tapsell.sdk.NoProguard;
+
+/**
+ * Same callbacks as the native banner load listener. adId identifies the filled ad.
+ */
+public interface TapsellXamarinNativeVideoAdLoadListener extends NoProguard {
+   void onRequestFilled(String adId);
+   void onNoAdAvailable();
+   void onError(String errorMessage);
+   void onNoNetwork();
+}
