@@ -92,7 +92,7 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
          b.a("Permission denied: android.permission.READ_PHONE_STATE");
       } else {
          // The application context is passed on, never the caller's context itself.
-         result = c.b(context.getApplicationContext(), zoneId, null);
+         result = d.b(context.getApplicationContext(), zoneId, null);
       }
       return result;
    }
@@ -111,7 +111,7 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
       } else if (context.checkCallingOrSelfPermission(Manifest.permission.READ_PHONE_STATE) != PackageManager.PERMISSION_GRANTED) {
          b.a("Permission denied: android.permission.READ_PHONE_STATE");
       } else {
-         result = c.b(context.getApplicationContext(), zoneId, requestOptions);
+         result = d.b(context.getApplicationContext(), zoneId, requestOptions);
       }
       return result;
    }

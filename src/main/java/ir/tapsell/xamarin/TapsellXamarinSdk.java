@@ -125,7 +125,7 @@ public class TapsellXamarinSdk {
      * listener.
      */
     public static void requestBannerAd(Context activity, String zoneId, int size, int horizontal_gravity, int vertical_gravity, final BannerAdLoadListener loadListener) {
-        TapsellXamarin.requestBannerAd(activity, zoneId, size, horizontal_gravity, vertical_gravity, new TapsellBannerViewEventListener() {
+        TapsellXamarin.requestBannerAd(activity, zoneId, size, vertical_gravity, horizontal_gravity, new TapsellBannerViewEventListener() {
             @Override
             public void onNoAdAvailable() {
                 loadListener.onNoAdAvailable();

@@ -91,7 +91,7 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 		cachedAds.remove(adId);
 	}
 
-	private boolean onScreen(View referenceView) {
+	boolean onScreen(View referenceView) {
 		if (!referenceView.isShown())
 			return false;
 
@@ -122,7 +122,14 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 	}
 
 	public static void requestNativeBannerAd(final Context context, String zoneId, final TapsellXamarinNativeBannerAdLoadListener listener) {
-		TapsellNativeManager.getNativeBannerAd(context, zoneId, new e() {
+		TapsellNativeManager.getNativeBannerAd(context, zoneId, cachingListener(listener));
+	}
+
+	/**
+	 * Keeps a filled ad in cachedAds under its id, for the fill that follows.
+	 */
+	static e cachingListener(final TapsellXamarinNativeBannerAdLoadListener listener) {
+		return new e() {
 			@Override
 			public void a() {
 				listener.onNoAdAvailable();
@@ -145,7 +152,7 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 			public void b() {
 				listener.onNoNetwork();
 			}
-		});
+		};
 	}
 
 	public void fillAd(final TextView titleView, final TextView descriptionView,

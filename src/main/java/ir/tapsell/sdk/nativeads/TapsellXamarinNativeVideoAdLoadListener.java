@@ -5,7 +5,7 @@ import ir.tapsell.sdk.NoProguard;
 /**
  * Same callbacks as the native banner load listener. adId identifies the filled ad.
  */
-public interface TapsellXamarinNativeVideoAdLoadListener extends NoProguard {
+public interface TapsellXamarinNativeVideoAdLoadListener extends TapsellXamarinNativeBannerAdLoadListener {
    void onRequestFilled(String adId);
    void onNoAdAvailable();
    void onError(String errorMessage);

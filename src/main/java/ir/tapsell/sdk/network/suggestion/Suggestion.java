@@ -6,7 +6,7 @@ import android.content.pm.PackageManager;
 
 import ir.tapsell.sdk.ActionStore;
 import ir.tapsell.sdk.action.Action;
-import ir.tapsell.sdk.gson.annotations.SerializedName;
+import com.google.gson.annotations.SerializedName;
 import ir.tapsell.sdk.log.Logger;
 import ir.tapsell.sdk.network.remote.FailedReportStore;
 import ir.tapsell.sdk.network.remote.SuggestionReporter;
