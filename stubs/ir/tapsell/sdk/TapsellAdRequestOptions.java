@@ -1,10 +1,8 @@
-// Stand-in for the ad SDK's request options: the cache type (1 cached, 2 streamed).
+// Stand-in for the ad SDK's request options: the cache type (1 cached, 2 streamed); the stand-in
+// keeps every ad for show, as TapsellXamarin asks.
 package ir.tapsell.sdk;
 
 public class TapsellAdRequestOptions implements NoProguard {
-    final int cacheType;
-
     public TapsellAdRequestOptions(int cacheType) {
-        this.cacheType = cacheType;
     }
 }

@@ -1,4 +1,4 @@
-// Stand-in for the ad SDK's image load options.
+// Stand-in for the ad SDK's image load options; the stand-in loader decodes every image the same way.
 package ir.tapsell.sdk.e;
 
 public class f {
@@ -6,9 +6,6 @@ public class f {
         HIGHEST_CONFIG_LOW_MEMORY
     }
 
-    b config;
-
     public void a(b config) {
-        this.config = config;
     }
 }

@@ -1,7 +1,5 @@
 package ir.tapsell.sdk.nativeads;
 
-import ir.tapsell.sdk.NoProguard;
-
 /**
  * Same callbacks as the native banner load listener. adId identifies the filled ad.
  */
