@@ -84,9 +84,10 @@ public class TapsellXamarinSdkTest {
         assertEquals("onExpiring " + first + " rewarded-video", recorder.events.get(1));
 
         TapsellXamarinSdk.requestAd(app, "rewarded-video", false, recorder);
+        ShadowLooper.idleMainLooper();
+        assertNotEquals(first, recorder.lastId());
         TapsellXamarinSdk.requestAd(app, "no-such-zone", true, recorder);
         ShadowLooper.idleMainLooper();
-        assertNotEquals(first, recorder.events.get(2).split(" ")[1]);
         assertEquals("onNoAdAvailable", recorder.events.get(3));
 
         goOffline(app);
