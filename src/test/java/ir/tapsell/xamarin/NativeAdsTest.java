@@ -10,6 +10,7 @@ import android.app.Activity;
 import android.content.Context;
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
+import android.view.View;
 import android.widget.FrameLayout;
 import android.widget.ImageView;
 import android.widget.LinearLayout;
@@ -23,6 +24,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowVideoView;
+import org.robolectric.util.ReflectionHelpers;
 
 import java.util.List;
 import java.util.concurrent.TimeUnit;
@@ -44,7 +46,7 @@ public class NativeAdsTest {
     private final ImageView banner = add(new ImageView(activity));
     private final FrameLayout adContent = add(new FrameLayout(activity));
 
-    private <V extends android.view.View> V add(V view) {
+    private <V extends View> V add(V view) {
         parent.addView(view);
         return view;
     }
@@ -102,6 +104,22 @@ public class NativeAdsTest {
     }
 
     @Test
+    public void aViewFilledAgainCountsOnlyItsNewAd() {
+        parent.setVisibility(View.GONE);
+        String earlier = requestNativeBanner("native-banner");
+        TapsellXamarinSdk.fillNativeBannerAd(activity, earlier, title, description, banner, logo, callToAction, label, parent);
+        ShadowLooper.idleMainLooper();
+        parent.setVisibility(View.VISIBLE);
+        String id = requestNativeBanner("native-banner");
+        TapsellXamarinSdk.fillNativeBannerAd(activity, id, title, description, banner, logo, callToAction, label, parent);
+        ShadowLooper.idleMainLooper();
+        ReflectionHelpers.callInstanceMethod(parent.getViewTreeObserver(), "dispatchOnScrollChanged");
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        assertEquals(List.of("report " + earlier + " 5"), received(earlier));
+        assertTrue(received(id).contains("report " + id + " 2"));
+    }
+
+    @Test
     public void nativeRequestsWithoutAdOrNetworkSayWhy() {
         TapsellXamarinSdk.requestNativeBannerAd(activity, "no-such-zone", recorder);
         TapsellXamarinSdk.requestNativeVideoAd(activity, "no-such-zone", recorder);
@@ -150,7 +168,8 @@ public class NativeAdsTest {
         TapsellXamarinSdk.fillNativeVideoAd(activity, recorder.lastId(), false, false, title, description, adContent, logo,
                 callToAction, label, parent);
         ShadowLooper.idleMainLooper();
-        video = (VideoView) adContent.getChildAt(1);
+        assertEquals(1, adContent.getChildCount());
+        video = (VideoView) adContent.getChildAt(0);
         assertTrue(shadowOf(video).getCurrentVideoState() != ShadowVideoView.START);
         video.performClick();
         assertNull(shadowOf(activity).getNextStartedActivity());

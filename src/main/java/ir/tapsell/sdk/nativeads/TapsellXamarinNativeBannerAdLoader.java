@@ -18,9 +18,11 @@ import android.widget.TextView;
 
 import ir.tapsell.sdk.NoProguard;
 
+import java.lang.ref.WeakReference;
 import java.util.Collections;
 import java.util.HashMap;
 import java.util.Map;
+import java.util.WeakHashMap;
 
 public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 
@@ -36,6 +38,11 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 	 * callbacks add entries and fills remove them.
 	 */
 	public static final Map<String, f> cachedAds = Collections.synchronizedMap(new HashMap<String, f>());
+	/**
+	 * The scroll listener of the ad last filled into each view, held weakly as it refers to the view.
+	 * Used on the main thread only.
+	 */
+	private static final Map<View, WeakReference<ViewTreeObserver.OnScrollChangedListener>> scrollListeners = new WeakHashMap<>();
 
 	public TapsellXamarinNativeBannerAdLoader(Context context, f adWrapper) {
 		this.adWrapper = adWrapper;
@@ -121,6 +128,16 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 		return location[0] <= screenW && location[1] <= screenH;
 	}
 
+	/**
+	 * Removes the scroll listener of the ad filled earlier into the same view, so that a reused view
+	 * counts only its latest ad, and keeps the given one in its place.
+	 */
+	static ViewTreeObserver.OnScrollChangedListener replaceScrollListener(View view, ViewTreeObserver.OnScrollChangedListener listener) {
+		WeakReference<ViewTreeObserver.OnScrollChangedListener> earlier = scrollListeners.put(view, new WeakReference<>(listener));
+		if (earlier != null) view.getViewTreeObserver().removeOnScrollChangedListener(earlier.get());
+		return listener;
+	}
+
 	public static void requestNativeBannerAd(final Context context, String zoneId, final TapsellXamarinNativeBannerAdLoadListener listener) {
 		TapsellNativeManager.getNativeBannerAd(context, zoneId, cachingListener(listener));
 	}
@@ -187,7 +204,7 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 				} else {
 					referenceView = titleView;
 				}
-				referenceView.getViewTreeObserver().addOnScrollChangedListener(
+				referenceView.getViewTreeObserver().addOnScrollChangedListener(replaceScrollListener(referenceView,
 						new ViewTreeObserver.OnScrollChangedListener() {
 							@Override
 							public void onScrollChanged() {
@@ -214,7 +231,7 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 									}, 200);
 								}
 							}
-						});
+						}));
 				countMillisecondsOnScreen(0);
 
 				if (adLabel != null) {

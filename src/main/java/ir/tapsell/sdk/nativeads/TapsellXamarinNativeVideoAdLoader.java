@@ -14,6 +14,10 @@ import android.widget.VideoView;
 
 import ir.tapsell.sdk.NoProguard;
 
+import java.lang.ref.WeakReference;
+import java.util.Map;
+import java.util.WeakHashMap;
+
 /**
  * Native video ads. Requests and fills share the native banner loader's cache, and its fill binds
  * the texts, logo, call to action, ad label, click and impression; this class adds the video.
@@ -21,6 +25,11 @@ import ir.tapsell.sdk.NoProguard;
 public class TapsellXamarinNativeVideoAdLoader implements NoProguard {
 
 	private static final Handler handler = new Handler(Looper.getMainLooper());
+	/**
+	 * The video last filled into each ad content, held weakly as it refers to its parent. Its tag is
+	 * its scroll listener, if any. Used on the main thread only.
+	 */
+	private static final Map<ViewGroup, WeakReference<VideoView>> videos = new WeakHashMap<>();
 
 	public static void requestNativeVideoAd(Context context, String zoneId, TapsellXamarinNativeVideoAdLoadListener listener) {
 		TapsellNativeManager.getNativeVideoAd(context, zoneId, TapsellXamarinNativeBannerAdLoader.cachingListener(listener));
@@ -42,6 +51,12 @@ public class TapsellXamarinNativeVideoAdLoader implements NoProguard {
 				final Uri video = Uri.parse(adWrapper.d().g().f());
 				final VideoView videoView = new VideoView(context);
 				videoView.setVideoURI(video);
+				// A reused ad content shows only its latest video, and drops the earlier one's listener.
+				WeakReference<VideoView> earlier = videos.put(adContent, new WeakReference<>(videoView));
+				if (earlier != null && earlier.get() != null) {
+					adContent.getViewTreeObserver().removeOnScrollChangedListener((ViewTreeObserver.OnScrollChangedListener) earlier.get().getTag());
+					adContent.removeView(earlier.get());
+				}
 				adContent.addView(videoView);
 				if (fullScreenOnClick) {
 					videoView.setOnClickListener(new View.OnClickListener() {
@@ -62,7 +77,8 @@ public class TapsellXamarinNativeVideoAdLoader implements NoProguard {
 							}
 						}
 					};
-					videoView.getViewTreeObserver().addOnScrollChangedListener(startOnScreen);
+					videoView.setTag(startOnScreen);
+					adContent.getViewTreeObserver().addOnScrollChangedListener(startOnScreen);
 					startOnScreen.onScrollChanged();
 				}
 			}

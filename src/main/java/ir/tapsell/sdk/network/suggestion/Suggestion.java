@@ -265,7 +265,8 @@ public abstract class Suggestion<T extends Creative> implements Serializable {
                     final PackageManager packageManager = context.getPackageManager();
                     final List<ApplicationInfo> packages = packageManager.getInstalledApplications(PackageManager.GET_META_DATA);
                     for (ApplicationInfo packageInfo : packages) {
-                        if (suggestionValidationRule.getPackageName().equals(packageInfo.packageName)) {
+                        // A null package name matches no installed app and keeps it eligible.
+                        if (packageInfo.packageName.equals(suggestionValidationRule.getPackageName())) {
                             try {
                                 // A null or -1 version code excludes any installed version. If the
                                 // lookup throws, the result stays eligible.

@@ -79,6 +79,7 @@ public class SuggestionTest {
         assertFalse(eligible(app, 3, pkg + 10));
         assertTrue(eligible(app, 3, pkg + 11));
         assertTrue(eligible(app, 2, "versionCode: 1"));
+        assertTrue(eligible(app, 3, "versionCode: 1"));
         assertFalse(eligible(app, 2, "packageName: 'com.example.missing'"));
     }
 }
