@@ -234,18 +234,18 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
 
    /**
     * @param context  Application Context
-    * @param zoneId   ID of the Ad Zone
+    * @param adId     ID of the ad to show, as onAdAvailable gave it
     * @param caching  Is ad show going to be cached?
     * @param backDisabled Whether or not an ad can be canceled by pressing back button
     * @param orientation  Ad show orientation
     * @param banners      Are banners going to be shown over video ad?
     * @param listener Ad show listener to get callbacks
     */
-   public static void showAd(Context context, String zoneId, boolean caching, boolean backDisabled,
+   public static void showAd(Context context, String adId, boolean caching, boolean backDisabled,
             int orientation,
             boolean banners,
             TapsellAdShowListener listener) {
-      d.a(context, zoneId, caching, backDisabled, orientation, banners, listener);
+      d.a(context, adId, caching, backDisabled, orientation, banners, listener);
    }
 
    @Override

@@ -43,13 +43,13 @@ public class TapsellXamarinSdk {
     }
 
 
-    public static void requestAd(Context acitivity, String zoneId, boolean new_cacheable, final AdRequestListener adRequestListener) {
+    public static void requestAd(Context activity, String zoneId, boolean cacheable, final AdRequestListener adRequestListener) {
         // A cacheable request maps to option value 1 and a non-cacheable one to 2.
-        TapsellAdRequestOptions options = new TapsellAdRequestOptions(new_cacheable ? 1 : 2);
-        TapsellXamarin.requestAd(acitivity, zoneId, options, new TapsellAdRequestListener() {
+        TapsellAdRequestOptions options = new TapsellAdRequestOptions(cacheable ? 1 : 2);
+        TapsellXamarin.requestAd(activity, zoneId, options, new TapsellAdRequestListener() {
             @Override
-            public void onError(String s) {
-                adRequestListener.onError(s);
+            public void onError(String error) {
+                adRequestListener.onError(error);
             }
 
             @Override
