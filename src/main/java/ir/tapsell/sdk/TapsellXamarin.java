@@ -180,7 +180,7 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
          @Override
          public void run() {
             Activity act = (Activity) context;
-            ViewGroup mainView = (ViewGroup) act.findViewById(android.R.id.content);
+            ViewGroup mainView = act.findViewById(android.R.id.content);
             FrameLayout layout = new FrameLayout(act);
             // A full-size overlay is added over the content view. Each call adds a new overlay,
             // and earlier ones are not removed.
@@ -255,7 +255,6 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
 
    @Override
    public void onDirectAdAvailable(String zoneId, TapsellAd tapsellAd) {
-      List<TapsellAdRequestListener> listeners;
       // A null zoneId goes to the default subscribers. Any other zoneId goes to that zone's list.
       if (zoneId == null) {
          if (defaultSubscribers != null) {
@@ -269,8 +268,7 @@ public class TapsellXamarin extends ir.tapsell.sdk.a implements NoProguard {
          // Availability keeps the subscribers registered. Expiring, error, no-ad and no-network
          // clear or remove them after notifying.
          if (adRequestSubscribers != null && adRequestSubscribers.containsKey(zoneId)) {
-            listeners = adRequestSubscribers.get(zoneId);
-            for (TapsellAdRequestListener listener : listeners) {
+            for (TapsellAdRequestListener listener : adRequestSubscribers.get(zoneId)) {
                if (listener != null) {
                   listener.onAdAvailable(tapsellAd);
                }

@@ -244,9 +244,9 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 					public void onClick(View v) {
 						if (adWrapper.d() != null) {
 							// Each entry of the e() list is passed on before the action URL opens.
-							if (adWrapper.d().g() != null && ((ir.tapsell.sdk.network.a.a.h) (adWrapper.d().g())).e() != null) {
-								for (int i = 0; i < ((ir.tapsell.sdk.network.a.a.h) (adWrapper.d().g())).e().size(); i++) {
-									ir.tapsell.sdk.network.remote.e.a(context, ((ir.tapsell.sdk.network.a.a.h) (adWrapper.d().g())).e().get(i));
+							if (adWrapper.d().g() != null && adWrapper.d().g().e() != null) {
+								for (int i = 0; i < adWrapper.d().g().e().size(); i++) {
+									ir.tapsell.sdk.network.remote.e.a(context, adWrapper.d().g().e().get(i));
 								}
 							}
 

@@ -97,7 +97,7 @@ public abstract class Suggestion<T extends Creative> implements Serializable {
         // report.
         if (this.getSuggestionId() != null) {
             if (this instanceof AppSuggestion) {
-                AppSuggestionUtils.onDoing((context.getApplicationContext()));
+                AppSuggestionUtils.onDoing(context.getApplicationContext());
             }
             // The tracking type is boxed, so it is null-checked before the == 1 comparison unboxes
             // it. Type 1 records an Action and flushes it at once.
