@@ -113,7 +113,7 @@ public class TapsellXamarinNativeBannerAdLoader implements NoProguard {
 			Display display = ((WindowManager) context.getSystemService(Context.WINDOW_SERVICE)).getDefaultDisplay();
 			// Display.getSize exists only on API level above 13. Older levels use getWidth and
 			// getHeight.
-			if (Build.VERSION.SDK_INT > 13) {
+			if (Build.VERSION.SDK_INT > Build.VERSION_CODES.HONEYCOMB_MR2) {
 				Point s = new Point();
 				display.getSize(s);
 				screenW = s.x;
